@@ -1,0 +1,36 @@
+package com.talvivio.talvivio.kbdwry.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.youth.banner.Banner;
+
+import swljpji.top.zjxxxw.R;
+
+/**
+ * Binds fields only. Clicks for qib1, qib2, the grid, the banner and the feed are wired in
+ * initViews. unbind clears nothing, so the references stay set.
+ */
+public class Tab2Fragment_ViewBinding implements Unbinder {
+
+    @UiThread
+    public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
+        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.funList = Utils.c(source, R.id.funList, "field 'funList'", RecyclerView.class);
+        target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.banner = Utils.c(source, R.id.banner, "field 'banner'", Banner.class);
+        target.qib1 = Utils.c(source, R.id.qib1, "field 'qib1'", TextView.class);
+        target.qib2 = Utils.c(source, R.id.qib2, "field 'qib2'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

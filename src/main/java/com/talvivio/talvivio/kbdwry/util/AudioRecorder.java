@@ -1,0 +1,98 @@
+package com.talvivio.talvivio.kbdwry.util;
+
+import android.media.MediaRecorder;
+
+import com.talvivio.talvivio.kbdwry.App;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Wraps MediaRecorder for one AAC recording at a time.
+ */
+public class AudioRecorder {
+    private MediaRecorder recorder;
+    public File outputFile;
+    public boolean recording = false;
+    private String fileName;
+
+    /**
+     * Uses the name from the last generateFileName call. Before that call the name part is "null".
+     */
+    public String getFullPath() {
+        return getDirectory() + "/" + fileName;
+    }
+
+    public String getDirectory() {
+        return App.getInstance().getRecordDir();
+    }
+
+    /**
+     * Resets only while recording. outputFile is returned regardless, and the recording flag is
+     * left as it was.
+     */
+    public File getFileAfterReset() {
+        if (null != recorder && recording) {
+            try {
+                recorder.reset();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return outputFile;
+    }
+
+    public String generateFileName() {
+        // Pattern is yyyyMMdd_HHmmss_ plus five digits, then ".aac".
+        fileName = FileUtils.getTimestampFileName() + ".aac";
+        return fileName;
+    }
+
+    public boolean startRecording(File outputFile) {
+        this.outputFile = outputFile;
+        try {
+            recorder = new MediaRecorder();
+            // MediaRecorder needs this order: source, format, encoder, then output file, then
+            // prepare before start.
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setAudioSamplingRate(16000);
+            recorder.setOutputFile(this.outputFile.getAbsolutePath());
+
+            recorder.prepare();
+            recorder.start();
+            recording = true;
+            return true;
+        } catch (IOException e) {
+            // Only IOException is handled. The recorder is released, the state is cleared, and
+            // false is returned.
+            recorder.reset();
+            recorder.release();
+            recorder = null;
+            recording = false;
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Stop and release run only while recording. The fields are cleared either way, and the last
+     * outputFile is returned even if stop failed.
+     */
+    public File stopRecording() {
+        if (null != recorder) {
+            if (recording){
+                try {
+                    recorder.stop();
+                    recorder.release();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+            recorder = null;
+            recording = false;
+        }
+        return outputFile;
+    }
+}
