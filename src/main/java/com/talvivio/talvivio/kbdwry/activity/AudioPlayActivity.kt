@@ -36,7 +36,7 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_audio_play
+    override fun getLayoutId(): Int = R.layout.activity_audio_play
     private val player = MediaPlayer()
     private var prepared = false
     private var savedPosition = 0
@@ -152,15 +152,15 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
                 return@setOnClickListener
             }
             if (k0.f(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                QMUIDialog.b(mActivity).w().dismiss()
+                QMUIDialog.MessageDialogBuilder(mActivity).show().dismiss()
                 showInterstitialAd()
             } else {
-                QMUIDialog.b(mActivity).v("提示：").C("未授予储存权限，无法获取本地资源," +
-                        "存储权限用于保存下载的音频。").c("取消", DismissListener).
-                c("确定") { dialog, _ ->
+                QMUIDialog.MessageDialogBuilder(mActivity).setTitle("提示：").setMessage("未授予储存权限，无法获取本地资源," +
+                        "存储权限用于保存下载的音频。").addAction("取消", DismissListener).
+                addAction("确定") { dialog, _ ->
                     k0.o(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     dialog.dismiss()
-                }.w()
+                }.show()
             }
         }
     }
@@ -196,8 +196,8 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
     }
 
     override fun init() {
-        topBar.m("播放")
-        topBar.g().setOnClickListener { finish() }
+        topBar.setTitle("播放")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         val model = intent.getParcelableExtra<MediaModel>("model")
         // Returns before mediaModel is assigned, so nothing below may run without it.
         if (model == null) {
@@ -287,7 +287,7 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
         showProgress("正在导出")
         // The asset copy runs on a worker thread, and the dialog is shown back on the UI thread.
         Thread {
-            val folderPath = App.getContext().getSavePath().toString()
+            val folderPath = App.getInstance().getSavePath().toString()
             val filePath = "$folderPath/${mediaModel.name}.mp3"
             FileUtils.copyAssetToFile(mediaModel.path, filePath)
             runOnUiThread {
@@ -300,20 +300,20 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
                 } else {
                     ""
                 }
-                val builder: QMUIDialog.b = QMUIDialog.b(mActivity)
-                builder.C("已保存，保存路径：$path")
-                builder.c("OK") { dialog, _ ->
+                val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(mActivity)
+                builder.setMessage("已保存，保存路径：$path")
+                builder.addAction("OK") { dialog, _ ->
                     finish()
                     dialog.dismiss()
                 }
-                builder.w()
+                builder.show()
             }
         }.start()
     }
 
     private fun clipAudio() {
         showProgress("正在导出")
-        val filePath = "${App.getContext().getSavePath()}/${mediaModel.name}.mp3"
+        val filePath = "${App.getInstance().getSavePath()}/${mediaModel.name}.mp3"
         val commandList = RxFFmpegCommandList().apply {
             append("-i")
             append(mediaModel.path)
@@ -339,13 +339,13 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
                 } else {
                     ""
                 }
-                val builder: QMUIDialog.b = QMUIDialog.b(mActivity)
-                builder.C("已保存，保存路径：$path")
-                builder.c("OK") { dialog, _ ->
+                val builder: QMUIDialog.MessageDialogBuilder = QMUIDialog.MessageDialogBuilder(mActivity)
+                builder.setMessage("已保存，保存路径：$path")
+                builder.addAction("OK") { dialog, _ ->
                     finish()
                     dialog.dismiss()
                 }
-                builder.w()
+                builder.show()
                 Log.d("89757", "onFinish: $filePath")
             }
             override fun onProgress(progress: Int, progressTime: Long) {

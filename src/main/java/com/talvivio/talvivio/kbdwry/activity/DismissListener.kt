@@ -1,13 +1,13 @@
 package com.talvivio.talvivio.kbdwry.activity
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Shared cancel handler that closes the dialog whatever button index it gets.
  */
-internal object DismissListener : b.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+internal object DismissListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

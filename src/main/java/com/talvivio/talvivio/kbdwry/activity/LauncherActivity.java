@@ -46,7 +46,7 @@ import swljpji.top.zjxxxw.R;
  * ad, then opens MainActivity. Every path ends in goToMain, which finishes this activity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     /**

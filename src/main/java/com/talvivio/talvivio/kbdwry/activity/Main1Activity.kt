@@ -36,8 +36,8 @@ class Main1Activity : AdActivity() {
     private var viewCache: HashMap<Int, View?>? = null //保存控件的集合
 
     override fun init() {
-        (findViewCached(R.id.topBar) as QMUITopBarLayout).m("调音器");
-        (findViewCached(R.id.topBar) as QMUITopBarLayout).g()
+        (findViewCached(R.id.topBar) as QMUITopBarLayout).setTitle("调音器");
+        (findViewCached(R.id.topBar) as QMUITopBarLayout).addLeftBackImageButton()
             .setOnClickListener { finish() }
         (findViewCached(R.id.switch_main1) as SwitchCompat).setOnCheckedChangeListener { buttonView, isChecked ->
             if (k0.f(baseActivity, Manifest.permission.RECORD_AUDIO)) {
@@ -274,7 +274,7 @@ class Main1Activity : AdActivity() {
         thread.start()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return AppR.layout.activity_main1;
     }
 

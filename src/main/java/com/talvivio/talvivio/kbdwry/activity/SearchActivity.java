@@ -38,9 +38,9 @@ import swljpji.top.zjxxxw.R;
  * after the storage permission step.
  */
 public class SearchActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -59,14 +59,14 @@ public class SearchActivity extends AdActivity {
 
     private void downloadMusic(String fileName, String url) {
         Toast.makeText(mActivity, "正在下载，请稍等...", Toast.LENGTH_SHORT).show();
-        Downloader.instance.download(mActivity, url, fileName, new DownloadCallback() {
+        Downloader.INSTANCE.download(mActivity, url, fileName, new DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 if (!cancelled) {
-                    QMUIDialog.b builder = new QMUIDialog.b(mActivity);
-                    builder.C("下载完成，下载路径：" + path);
-                    builder.c("OK", (dialog, index) -> dialog.dismiss());
-                    builder.w();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+                    builder.setMessage("下载完成，下载路径：" + path);
+                    builder.addAction("OK", (dialog, index) -> dialog.dismiss());
+                    builder.show();
                 }
             }
 
@@ -89,7 +89,7 @@ public class SearchActivity extends AdActivity {
         // Kept in a field because downloadSelected reads it later, once the permission step calls
         // back.
         selectedModel = musicAdapter.getItem(position);
-        h_2.c(mActivity, App.getContext().getString(R.string.permission_storage), () -> downloadSelected(),
+        h_2.c(mActivity, App.getInstance().getString(R.string.permission_storage), () -> downloadSelected(),
                 "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
@@ -102,7 +102,7 @@ public class SearchActivity extends AdActivity {
      */
     private void loadResults() {
         if (searchType == 5) {
-            topBar.m(keyword + "的搜索结果");
+            topBar.setTitle(keyword + "的搜索结果");
             results = DatabaseHelper.queryMusicByTitle(keyword);
         }
         mActivity.runOnUiThread(() -> refreshList());
@@ -171,7 +171,7 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.g().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
 
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         keyword = getIntent().getStringExtra("title");

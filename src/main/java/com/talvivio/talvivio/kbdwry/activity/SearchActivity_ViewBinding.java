@@ -17,7 +17,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity searchActivity, View view) {
         // Assigns rv and topBar from their layout ids; init uses both, so both ids must exist in
         // the bound layout.
-        searchActivity.rv = Utils.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-        searchActivity.topBar = Utils.c(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        searchActivity.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+        searchActivity.topBar = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -98,7 +98,7 @@ public class VideoActivity extends AdActivity {
         // The item comes from the adapter, so it matches what was tapped.
         VideoModel m = adapter.getItem(position);
         currentVideo = m;
-        VideoPlayer.launcher.play(this.context, m.title, m.url);
+        VideoPlayer.Companion.start(this.context, m.title, m.url);
     }
 
     private void onBackClick(View v) { finish(); }

@@ -59,7 +59,7 @@ public class AdConfig {
     public static boolean isHuawei() {
         // Compares the channel string resource with "huawei", so the build's resources decide the
         // result.
-        return "huawei".equals(App.d().getString(R.string.channel));
+        return "huawei".equals(App.getInstance().getString(R.string.channel));
     }
 
     /** 更新/设置广告配置 */

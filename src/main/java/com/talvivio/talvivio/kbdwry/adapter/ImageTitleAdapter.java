@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talvivio.talvivio.kbdwry.entity.VideoModel;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -50,7 +50,7 @@ public class ImageTitleAdapter extends BannerAdapter<VideoModel, ImageTitleAdapt
         // The memory cache is skipped, so every bind loads the image again.
         Glide.with(holder.itemView).load(data.img)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.imageView);
         holder.title.setText(data.title);
     }

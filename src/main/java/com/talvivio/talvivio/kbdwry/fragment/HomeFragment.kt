@@ -11,7 +11,6 @@ import com.doris.media.picker.result.contract.MediaPickerContract
 import com.talvivio.talvivio.kbdwry.App
 import com.talvivio.talvivio.kbdwry.activity.AudioActivity
 import com.talvivio.talvivio.kbdwry.activity.AudioPlayActivity
-import com.talvivio.talvivio.kbdwry.activity.CropActivity
 import com.talvivio.talvivio.kbdwry.activity.MergeActivity
 import com.talvivio.talvivio.kbdwry.activity.MixActivity
 import com.talvivio.talvivio.kbdwry.activity.RecordActivity
@@ -38,8 +37,7 @@ class HomeFragment : AdFragment() {
     private var selectedMedia: MediaModel? = null
     private lateinit var mAdapter: WorkAdapter
     private fun loadAudioFiles() {
-        val appContext = App.getContext()
-        val mConfig = appContext.audioPath
+        val mConfig = App.getInstance().getSavePath()
         a.g(
             mActivity, null,0,0, mConfig
         ) {
@@ -122,7 +120,7 @@ class HomeFragment : AdFragment() {
             if (it.isPicker) {
                 val first = it.first
                 when (it.requestCode) {
-                    1 -> CropActivity.start(context, first)
+                    1 -> AudioPlayActivity.start2(context, first, 2)
                     // Transform receives the whole selection, up to five files. Most other codes
                     // pass only the first.
                     2 -> TransformActivity.start(context, it.data)

@@ -55,7 +55,7 @@ public class MineFragment extends AdFragment {
      * The panel is made VISIBLE only in the end callback, once the slide-up animation finishes.
      */
     private void showAdviceWithAnimation(View view) {
-        QMUIViewHelper.i(view, 500, new Animation.AnimationListener() {
+        QMUIViewHelper.slideIn(view, 500, new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class MineFragment extends AdFragment {
      * The end callback is empty, so this listener never changes the panel's visibility on hide.
      */
     private void hideAdviceWithAnimation(View view) {
-        QMUIViewHelper.j(view, 200, new Animation.AnimationListener() {
+        QMUIViewHelper.slideOut(view, 200, new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
 
@@ -102,8 +102,8 @@ public class MineFragment extends AdFragment {
      */
     @Override
     protected void initViews() {
-        topBar.m("我的").setTextColor(Color.BLACK);
-        if (AdSdkManager.isAdEnabled()) {
+        topBar.setTitle("我的").setTextColor(Color.BLACK);
+        if (AdSdkManager.isPersonalizedAdEnabled()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         } else {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
@@ -115,13 +115,13 @@ public class MineFragment extends AdFragment {
         switch (view.getId()) {
             // Flips the stored flag, swaps the icon to the new state and confirms with a toast.
             case R.id.qib_user_notice:
-                if (AdSdkManager.isAdEnabled()) {
+                if (AdSdkManager.isPersonalizedAdEnabled()) {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
-                    AdSdkManager.setAdEnabled(false);
+                    AdSdkManager.setPersonalizedAdEnabled(false);
                     Toast.makeText(activity, "个性化广告已关闭", Toast.LENGTH_SHORT).show();
                 } else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
-                    AdSdkManager.setAdEnabled(true);
+                    AdSdkManager.setPersonalizedAdEnabled(true);
                     Toast.makeText(activity, "个性化广告已开启", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -148,14 +148,14 @@ public class MineFragment extends AdFragment {
                 // Whitespace-only input counts as empty. It only shows a hint, and the panel stays
                 // open.
                 if (etDes.getText().toString().trim().isEmpty()) {
-                    QMUIDialog.b builder = new QMUIDialog.b(activity);
-                    builder.C("请多写几个字呗~");
-                    builder.c("确定", (dialog, index) -> dialog.dismiss()).w();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("请多写几个字呗~");
+                    builder.addAction("确定", (dialog, index) -> dialog.dismiss()).show();
                 } else {
-                    QMUIDialog.b builder = new QMUIDialog.b(activity);
-                    builder.C("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
-                    builder.c("确定", (dialog, index) -> onAdviceDialogConfirm(dialog, index))
-                            .w();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("您的反馈已经提交，我们会尽快查看，谢谢您的反馈！");
+                    builder.addAction("确定", (dialog, index) -> onAdviceDialogConfirm(dialog, index))
+                            .show();
                 }
                 break;
             default:

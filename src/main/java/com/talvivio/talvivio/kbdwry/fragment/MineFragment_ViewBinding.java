@@ -23,11 +23,11 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public MineFragment_ViewBinding(MineFragment target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
         // findRequiredView throws if the id is absent from the layout, and the description string
         // names the field or method in the message.
         View view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-        target.qib_user_notice = Utils.a(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+        target.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
         // The debouncing listener drops rapid repeat taps, so one burst of taps runs viewClick
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
-        target.clAdvice = Utils.c(source, R.id.cl_advice, "field 'clAdvice'", ConstraintLayout.class);
-        target.etDes = Utils.c(source, R.id.et_des, "field 'etDes'", EditText.class);
+        target.clAdvice = Utils.findRequiredViewAsType(source, R.id.cl_advice, "field 'clAdvice'", ConstraintLayout.class);
+        target.etDes = Utils.findRequiredViewAsType(source, R.id.et_des, "field 'etDes'", EditText.class);
         View view2 = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

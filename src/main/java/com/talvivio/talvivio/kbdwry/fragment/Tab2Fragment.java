@@ -21,8 +21,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doris.media.picker.model.MediaPickerParameter;
 import com.doris.media.picker.result.MediaPickerResult;
 import com.doris.media.picker.result.contract.MediaPickerContract;
-import com.qmuiteam.qmui.g.f_2;
-import com.talvivio.talvivio.kbdwry.activity.CropActivity;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.talvivio.talvivio.kbdwry.activity.AudioPlayActivity;
 import com.talvivio.talvivio.kbdwry.activity.Main1Activity;
 import com.talvivio.talvivio.kbdwry.activity.MergeActivity;
 import com.talvivio.talvivio.kbdwry.activity.MixActivity;
@@ -107,7 +107,7 @@ public class Tab2Fragment extends AdFragment {
         showBannerAd(flFeed);
 
         funList.setLayoutManager(new GridLayoutManager(context,4));
-        funList.addItemDecoration(new GridSpaceItemDecoration(4, f_2.a(getContext(), 0), f_2.a(getContext(), 22)));
+        funList.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(getContext(), 0), QMUIDisplayHelper.dp2px(getContext(), 22)));
 
         funAdapter = new Zd1Adapter(Arrays.asList(funIcons));
         funList.setAdapter(funAdapter);
@@ -165,7 +165,7 @@ public class Tab2Fragment extends AdFragment {
                     MergeActivity.Companion.start(context, result.getData());
                     break;
                 case ACTION_CROP:
-                    CropActivity.Companion.start(context, result.getFirst());
+                    AudioPlayActivity.Companion.start2(context, result.getFirst(), 2);
                     break;
             }
         }

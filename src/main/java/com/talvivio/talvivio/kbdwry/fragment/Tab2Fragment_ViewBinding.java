@@ -22,12 +22,12 @@ public class Tab2Fragment_ViewBinding implements Unbinder {
 
     @UiThread
     public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.funList = Utils.c(source, R.id.funList, "field 'funList'", RecyclerView.class);
-        target.rv = Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.banner = Utils.c(source, R.id.banner, "field 'banner'", Banner.class);
-        target.qib1 = Utils.c(source, R.id.qib1, "field 'qib1'", TextView.class);
-        target.qib2 = Utils.c(source, R.id.qib2, "field 'qib2'", TextView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.funList = Utils.findRequiredViewAsType(source, R.id.funList, "field 'funList'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.qib1 = Utils.findRequiredViewAsType(source, R.id.qib1, "field 'qib1'", TextView.class);
+        target.qib2 = Utils.findRequiredViewAsType(source, R.id.qib2, "field 'qib2'", TextView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.h_2;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.talvivio.talvivio.kbdwry.App;
 import com.talvivio.talvivio.kbdwry.activity.SearchActivity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import swljpji.top.zjxxxw.R;
 
@@ -60,7 +60,7 @@ public class Tab3Fragment extends AdFragment {
     private String keyword;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showBannerAd(flFeed);
         qibSearch.setOnClickListener(v -> onSearchClick(v));
         rv.setLayoutManager(new LinearLayoutManager(context));
@@ -185,7 +185,7 @@ public class Tab3Fragment extends AdFragment {
      */
     private void onSearchClick(View v) {
         keyword = search.getText().toString();
-        h_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
         if (TextUtils.isEmpty(keyword)) {
             showToast("未输入关键词");
             return;
@@ -206,12 +206,12 @@ public class Tab3Fragment extends AdFragment {
             @Override
             public void onSuccess(String fileUrl) {
                 if (downloadCancelled) return;
-                QMUIDialog.b builder = new QMUIDialog.b(activity);
-                builder.C("下载完成，下载路径：" + fileUrl);
-                builder.c("OK", (dialog, index) -> {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                builder.setMessage("下载完成，下载路径：" + fileUrl);
+                builder.addAction("OK", (dialog, index) -> {
                     dialog.dismiss();
                 });
-                builder.w();
+                builder.show();
             }
 
             @Override
@@ -258,7 +258,7 @@ public class Tab3Fragment extends AdFragment {
     /**
      * Delivered on the main thread. Any StopAudioEvent posted elsewhere stops playback here.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopEvent(StopAudioEvent event) {
         stopPlayback();
     }

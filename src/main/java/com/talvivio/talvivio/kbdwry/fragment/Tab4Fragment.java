@@ -48,7 +48,7 @@ public class Tab4Fragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         showBannerAd(flFeed);
         qib1.setOnClickListener(this::onQib1Click);
         qib2.setOnClickListener(this::onQib2Click);

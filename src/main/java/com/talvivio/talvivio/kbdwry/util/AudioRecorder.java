@@ -24,7 +24,7 @@ public class AudioRecorder {
     }
 
     public String getDirectory() {
-        return App.getInstance().getRecordDir();
+        return App.getInstance().getSavePath();
     }
 
     /**
