@@ -39,7 +39,7 @@ abstract class ExportActivity : AdActivity() {
     private var subscriber: RxFFmpegSubscriber? = null
 
     override fun init() {
-        topBar = findViewById(R.id.topBar)
+        topBar = view(R.id.topBar)
         topBar.setTitle(titleText)
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         models = intent.getParcelableArrayListExtra<MediaModel>("list") ?: arrayListOf()
@@ -47,6 +47,8 @@ abstract class ExportActivity : AdActivity() {
         findViewById<View?>(R.id.btn_save)?.setOnClickListener { save() }
         setup()
     }
+
+    protected fun <T : View> view(id: Int): T = findViewById<T>(id)!!
 
     /** Screen-specific views. */
     protected open fun setup() {}
@@ -67,13 +69,13 @@ abstract class ExportActivity : AdActivity() {
 
     /** Fills a RadioGroup with the choices, `checked` selected. */
     protected fun options(rgId: Int, checked: Int, vararg items: String) {
-        val rg = findViewById<RadioGroup>(rgId)
+        val rg = view<RadioGroup>(rgId)
         group = rg
         items.forEach { s -> rg.addView(RadioButton(this).apply { id = View.generateViewId(); text = s }) }
         rg.check(rg.getChildAt(checked).id)
     }
 
-    protected fun choice(): String = group!!.findViewById<RadioButton>(group!!.checkedRadioButtonId).text.toString()
+    protected fun choice(): String = group!!.findViewById<RadioButton>(group!!.checkedRadioButtonId)!!.text.toString()
 
     override fun onAdClosed() {
         super.onAdClosed()

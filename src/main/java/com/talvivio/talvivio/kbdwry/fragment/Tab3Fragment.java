@@ -159,6 +159,13 @@ public class Tab3Fragment extends AdFragment {
         }.start();
     }
 
+    /**
+     * Called once the player has started. The tapped row already shows its pause icon, so nothing
+     * else on the screen changes.
+     */
+    private void onPlayStarted() {
+    }
+
     @Override
     protected void onAdClosed() {
         // The post puts the pending action on the UI thread, after the ad's close returns.
