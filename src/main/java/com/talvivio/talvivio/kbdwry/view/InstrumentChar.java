@@ -38,14 +38,6 @@ public class InstrumentChar extends View {
         postInvalidate();
     }
 
-    public double getTarget() {
-        return target;
-    }
-
-    public double getPitch() {
-        return pitch;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), d = getResources().getDisplayMetrics().density;
