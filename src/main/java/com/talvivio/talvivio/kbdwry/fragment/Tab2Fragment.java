@@ -92,7 +92,7 @@ public class Tab2Fragment extends AdFragment {
 
     private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
     /**
-     * Starts as ACTION_VIDEO, so a banner tap plays video unless another action is still pending.
+     * Starts as ACTION_VIDEO; a banner tap sets it back, so a kept action cannot replace the video.
      */
     private int pendingAction = -1;
     private String  pendingUrl ;
@@ -125,6 +125,7 @@ public class Tab2Fragment extends AdFragment {
                 // The banner hands back the VideoModel from the list it was given. It is kept
                 // until the ad closes.
                 pendingVideo= (VideoModel) data;
+                pendingAction = ACTION_VIDEO;
                 showInterstitialAd();
             }
         });
