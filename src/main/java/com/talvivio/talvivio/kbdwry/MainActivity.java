@@ -35,8 +35,6 @@ public class MainActivity extends BaseActivity {
                 new HomeFragment(), new Tab3Fragment(), new Tab4Fragment(), new MineFragment()));
         ArrayList<String> titles = new ArrayList<>(Arrays.asList("首页", "剪辑", "音乐", "视频", "我的"));
         FragmentAdapter2 adapter = new FragmentAdapter2(this, fragments, titles);
-        // Tabs switch pages; swiping would fight the banner and lists inside them.
-        vp.setUserInputEnabled(false);
         // Keeps every tab alive, so all of them are created up front.
         vp.setOffscreenPageLimit(fragments.size());
         vp.setAdapter(adapter);

@@ -12,7 +12,7 @@ import swljpji.top.zjxxxw.R;
 public class AdConfig {
 
     public static String appKey = "YOUR_APP_KEY";
-    private static String appId = "YOUR_APP_ID";
+    private static String appId = "1";
     private static String huaweiAdId = "YOUR_AD_ID";
     private static String interstitialAdId = "YOUR_INTERSTITIAL_AD_ID";
 
