@@ -26,6 +26,8 @@ mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools" 
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${libres[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/app.ap_" --extra-packages "$packages"
+# the assets go into the .ap_ as they are (aapt -A refuses their non-ASCII names); Robolectric reads them there
+"$jdk/bin/jar" --update --no-compress --file "$target/app.ap_" -C "$top/src/main" assets
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_

@@ -88,7 +88,7 @@ public class DatabaseHelper {
     // 打开数据库，不存在时先从 assets 复制
     public SQLiteDatabase openDatabase(Context cxt) {
         //获取包名路径
-        String pathStr = "/data/data/" + cxt.getPackageName() + "/databases";
+        String pathStr = cxt.getDatabasePath("data.db").getParent();
         File file = new File(pathStr + "/data.db");
         // An existing file is opened as is and is never recopied from assets.
         if (file.exists()) {
