@@ -1,0 +1,197 @@
+package com.talvivio.talvivio.kbdwry;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sun.net.httpserver.HttpServer;
+import com.talvivio.talvivio.kbdwry.activity.SearchActivity;
+import com.talvivio.talvivio.kbdwry.ad.AdConfig;
+import com.talvivio.talvivio.kbdwry.adapter.Music1Adapter;
+import com.talvivio.talvivio.kbdwry.entity.DataModel;
+import com.talvivio.talvivio.kbdwry.fragment.Tab3Fragment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import swljpji.top.zjxxxw.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    MainActivity main;
+    Fragment tab;
+    RecyclerView rv;
+    Music1Adapter adapter;
+
+    /** Clears what other tests leave in statics: their screens on the event bus, ButterKnife's tap lock, the ad switch. */
+    static void fresh() {
+        AdConfig.adDisabled = false;
+        field(EventBus.class, "defaultInstance", null, new EventBus());
+        field(DebouncingOnClickListener.class, "enabled", null, true);
+    }
+
+    /** Reads a private field, first setting it to set unless that is null. */
+    static Object field(Class<?> c, String name, Object on, Object set) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            if (set != null) f.set(on, set);
+            return f.get(on);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s). */
+    static void waitFor(BooleanSupplier c) throws Exception {
+        for (int i = 0; i < 400 && !c.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(c.getAsBoolean());
+    }
+
+    /** The first TextView under v whose text holds s. */
+    static View find(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), s);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T tab(MainActivity main, int page, Class<T> type) {
+        ((ViewPager2) main.findViewById(R.id.vp)).setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Before
+    public void open() throws Exception {
+        fresh();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab = tab(main, 2, Tab3Fragment.class);
+        rv = tab.getView().findViewById(R.id.rv);
+        adapter = (Music1Adapter) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() > 0);
+    }
+
+    View row(int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    MediaPlayer player() {
+        return (MediaPlayer) field(Tab3Fragment.class, "mediaPlayer", tab, null);
+    }
+
+    /** 100 nostalgic rows; a tap plays the row's audioUrl, a second tap stops it. */
+    @Test
+    public void listsAndPlays() throws Exception {
+        assertEquals(100, adapter.getItemCount());
+        String url = adapter.getItem(0).content;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(0).performClick();
+        waitFor(() -> player().isPlaying());
+        assertEquals(DataSource.toDataSource(url), shadowOf(player()).getDataSource());
+        row(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+    }
+
+    /** The load icon saves the served file in App's folder and shows its path; a failing one shows 下载失败. */
+    @Test
+    public void downloads() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        byte[] song = "ID3 song".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/a.mp3") ? 200 : 404, song.length);
+            ex.getResponseBody().write(song);
+            ex.close();
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            DataModel m = adapter.getItem(0);
+            m.content = base + "/a.mp3";
+            row(0).findViewById(R.id.load).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            File saved = new File(App.getInstance().getSavePath(), m.title + ".mp3");
+            assertArrayEquals(song, Files.readAllBytes(saved.toPath()));
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertNotNull(find(d.getWindow().getDecorView(), saved.getAbsolutePath()));
+
+            adapter.getItem(1).content = base + "/gone.mp3";
+            row(1).findViewById(R.id.load).performClick();
+            waitFor(() -> find(main.getWindow().getDecorView(), "下载失败") != null);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Empty keyword: toast, nothing opens; a match lists only matching rows; no match shows the empty layout. */
+    @Test
+    public void searches() throws Exception {
+        EditText search = tab.getView().findViewById(R.id.search);
+        View go = tab.getView().findViewById(R.id.qib_search);
+        go.performClick();
+        assertEquals("未输入关键词", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        search.setText("北方的雪");
+        Music1Adapter found = (Music1Adapter) searchList(go).getAdapter();
+        assertFalse(found.getData().isEmpty());
+        for (DataModel m : found.getData()) assertTrue(m.title, m.title.contains("北方的雪"));
+
+        search.setText("无此歌名");
+        RecyclerView none = searchList(go);
+        assertTrue(((Music1Adapter) none.getAdapter()).getData().isEmpty());
+        assertNotNull(find(none, "暂无数据"));
+    }
+
+    RecyclerView searchList(View go) {
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(main).getNextStartedActivity();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return s.findViewById(R.id.rv);
+    }
+}
