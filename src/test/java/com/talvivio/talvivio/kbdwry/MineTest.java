@@ -21,6 +21,7 @@ import com.talvivio.talvivio.kbdwry.activity.SetPersonalizedActivity;
 import com.talvivio.talvivio.kbdwry.ad.AdSdkManager;
 import com.talvivio.talvivio.kbdwry.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +36,15 @@ import swljpji.top.zjxxxw.R;
 public class MineTest {
     MainActivity main;
 
+    @After
+    public void close() {
+        new MusicTest().close();
+    }
+
     View mine() {
+        close();
         MusicTest.fresh();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (MusicTest.built = Robolectric.buildActivity(MainActivity.class).setup()).get();
         return MusicTest.tab(main, 4, MineFragment.class).getView();
     }
 

@@ -26,10 +26,12 @@ import com.talvivio.talvivio.kbdwry.fragment.Tab3Fragment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,6 +48,7 @@ import swljpji.top.zjxxxw.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
+    static ActivityController<MainActivity> built;
     MainActivity main;
     Fragment tab;
     RecyclerView rv;
@@ -102,10 +105,17 @@ public class MusicTest {
         return null;
     }
 
+    /** Its tabs stay on the event bus until destroyed, and would take the next test's ad close. */
+    @After
+    public void close() {
+        if (built != null) built.destroy();
+        built = null;
+    }
+
     @Before
     public void open() throws Exception {
         fresh();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (built = Robolectric.buildActivity(MainActivity.class).setup()).get();
         tab = tab(main, 2, Tab3Fragment.class);
         rv = tab.getView().findViewById(R.id.rv);
         adapter = (Music1Adapter) rv.getAdapter();
