@@ -12,7 +12,7 @@ class VideoCropActivity : ExportActivity() {
         }
     }
 
-    override val titleText = "视频裁剪"
+    override val titleText = "视频画幅"
     override fun getLayoutId(): Int = R.layout.activity_video_crop
 
     override fun setup() = options(R.id.rg_ratio, 0, "1:1", "4:3", "16:9", "9:16")

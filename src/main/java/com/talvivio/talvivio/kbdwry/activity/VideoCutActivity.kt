@@ -15,7 +15,7 @@ class VideoCutActivity : ExportActivity(), CropView.Listener {
         }
     }
 
-    override val titleText = "视频剪切"
+    override val titleText = "视频裁剪"
     override fun getLayoutId(): Int = R.layout.activity_video_cut
     private var from = 0
     private var to = 0
