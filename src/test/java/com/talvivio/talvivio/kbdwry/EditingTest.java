@@ -222,6 +222,31 @@ public class EditingTest {
         assertEquals(3, Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim()), 0.2);
     }
 
+    /** Pause keeps the place, also after a seek while paused; closing stops the timer and frees the player. */
+    @Test
+    public void cutterPausesInPlaceAndFreesItsPlayerOnClose() throws Exception {
+        AudioPlayActivity act = cutter(mp3(tmp.getRoot(), "tone", 5));
+        android.media.MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(act, "player");
+        View play = act.findViewById(R.id.qib_play);
+        play.performClick();
+        await(() -> player.getCurrentPosition() >= 1000);
+        play.performClick();
+        android.widget.SeekBar bar = act.findViewById(R.id.sb_music);
+        bar.setProgress(3000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Thread.sleep(200);
+        await(() -> true);
+        assertFalse(player.isPlaying());
+        assertEquals(3000, player.getCurrentPosition());
+
+        android.os.Handler ticks = org.robolectric.util.ReflectionHelpers.getField(act, "progressHandler");
+        ctl.pause().stop().destroy();
+        ctl = null;
+        Thread.sleep(200);
+        assertFalse(ticks.hasMessages(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
     /** A file ffmpeg can't read ends in the error tip, the progress closed and no file saved. */
     @Test
     public void cutterReportsAFailedExport() throws Exception {

@@ -22,6 +22,7 @@ import com.talvivio.talvivio.kbdwry.ad.AdConfig;
 import com.talvivio.talvivio.kbdwry.adapter.Music1Adapter;
 import com.talvivio.talvivio.kbdwry.entity.DataModel;
 import com.talvivio.talvivio.kbdwry.fragment.Tab3Fragment;
+import com.talvivio.talvivio.kbdwry.util.DatabaseHelper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -194,6 +195,72 @@ public class MusicTest {
         RecyclerView none = searchList(go);
         assertTrue(((Music1Adapter) none.getAdapter()).getData().isEmpty());
         assertNotNull(find(none, "暂无数据"));
+    }
+
+    /** Rows scrolled into recycled views show a rank badge for ranks 1 to 3 only. */
+    @Test
+    public void lowerRanksShowNoBadge() throws Exception {
+        int h = row(0).getHeight();
+        for (int i = 0; i < 20; i++) rv.scrollBy(0, h);
+        assertTrue(rv.getChildAdapterPosition(rv.getChildAt(0)) > 3);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            assertNull(rv.getChildAt(i).findViewById(R.id.iv).getBackground());
+    }
+
+    /** A search screen left before its download ends shows no dialog for it. */
+    @Test
+    public void downloadEndingAfterSearchClosesShowsNoDialog() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                done.await();
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(200, 3);
+            ex.getResponseBody().write("ID3".getBytes());
+            ex.close();
+        });
+        server.start();
+        try {
+            ((EditText) tab.getView().findViewById(R.id.search)).setText("北方的雪");
+            tap(tab.getView().findViewById(R.id.qib_search));
+            ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            RecyclerView list = c.get().findViewById(R.id.rv);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((Music1Adapter) list.getAdapter()).getItem(0).content = "http://127.0.0.1:" + server.getAddress().getPort() + "/b.mp3";
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.load).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            c.pause().stop().destroy();
+            done.countDown();
+            waitFor(() -> new File(App.getInstance().getSavePath()).list((d, n) -> n.contains("北方的雪")).length > 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(before, ShadowDialog.getLatestDialog());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Each query closes the database it opened; without data.db (its folder unusable) a search finds nothing. */
+    @Test
+    public void databaseQueriesCloseAndSurviveAMissingFile() throws Exception {
+        java.util.function.Supplier<Integer> open = () -> ((java.util.List<?>) org.robolectric.util.ReflectionHelpers
+                .callStaticMethod(android.database.sqlite.SQLiteDatabase.class, "getActiveDatabases")).size();
+        int before = open.get();
+        assertFalse(DatabaseHelper.queryMusicByTitle("北方的雪").isEmpty());
+        assertEquals(before, (int) open.get());
+
+        File dir = App.getInstance().getDatabasePath("data.db").getParentFile();
+        for (File f : dir.listFiles()) f.delete();
+        assertTrue(dir.delete() && dir.createNewFile());
+        try {
+            assertTrue(DatabaseHelper.queryMusicByTitle("北方的雪").isEmpty());
+        } finally {
+            dir.delete();
+        }
     }
 
     RecyclerView searchList(View go) {

@@ -165,20 +165,39 @@ public class StartFlowTest {
         }
     }
 
-    @Test
-    public void closeAdTurnsAdsOffAndTapsGoOnAtOnce() throws Exception {
+    /** Serves the configs given (quotes as '), the bootstrap one and the per-app one. */
+    private static ApiServer serve(String configs) throws Exception {
         File data = File.createTempFile("api", ".json");
         data.deleteOnExit();
-        Files.write(data.toPath(), ("{'configs':{'swljpji.top.zjxxxw':{'code':200,'closeAd':1,"
-                + "'obj':{'appName':'a2','huawei':'h2'}}}}").replace('\'', '"').getBytes());
+        Files.write(data.toPath(), ("{'configs':{" + configs + "}}").replace('\'', '"').getBytes());
         System.setProperty("api.data", data.getPath());
         ApiServer api = ApiServer.start(0);
         System.clearProperty("api.data");
+        return api;
+    }
+
+    @Test
+    public void closeAdTurnsAdsOffAndTapsGoOnAtOnce() throws Exception {
+        ApiServer api = serve("'swljpji.top.zjxxxw':{'code':200,'closeAd':1,'obj':{'appName':'a2','huawei':'h2'}},"
+                + "'a2':{'code':200,'obj':{}}");
         try {
             MainActivity m = splash("http://127.0.0.1:" + api.port());
             assertTrue(AdConfig.adDisabled);
             assertNull(tapRecord(m));
             assertEquals(RecordActivity.class.getName(), opened(m));
+        } finally {
+            api.stop();
+        }
+    }
+
+    /** The first launch also asks the per-app config: status 0 with the channel at 5.2 turns ads off. */
+    @Test
+    public void firstLaunchAppliesThePerAppConfig() throws Exception {
+        ApiServer api = serve("'swljpji.top.zjxxxw':{'code':200,'obj':{'appName':'a3','huawei':'h3'}},"
+                + "'a3':{'code':200,'obj':{'status':'0','official':'5.2'}}");
+        try {
+            splash("http://127.0.0.1:" + api.port());
+            assertTrue(AdConfig.adDisabled);
         } finally {
             api.stop();
         }

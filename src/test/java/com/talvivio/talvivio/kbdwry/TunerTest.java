@@ -98,6 +98,13 @@ public class TunerTest {
                 MediaPlayer q = ReflectionHelpers.getField(a, "player");
                 return q != null && shadowOf(q).getSourceResId() == R.raw.correct;
             });
+
+            // Leaving releases the microphone; coming back records with one new recorder.
+            c.pause();
+            for (AudioRecord r : records) assertEquals(AudioRecord.STATE_UNINITIALIZED, r.getState());
+            int before = records.size();
+            c.resume();
+            await(() -> records.size() == before + 1);
         } finally {
             for (AudioRecord r : records) r.release();
             c.pause().stop().destroy();

@@ -63,9 +63,9 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
             if (player.isPlaying && position < endTime) {
                 tv_play.text = "播放：${com.doris.media.picker.c.a.q(position)}"
                 sb_music.progress = position - startTime
-            } else {
-                // Reaching endTime or stopping rewinds to startTime and resets the bar, so
-                // playback stays inside the selected range.
+            } else if (player.isPlaying || position >= endTime) {
+                // Reaching endTime or the end of the file rewinds to startTime and resets the bar,
+                // so playback stays inside the selected range. A pause keeps its place.
                 if (player.isPlaying) {
                     player.pause()
                 }
@@ -87,6 +87,7 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
         } else {
             val afd = mContext.assets.openFd(mediaModel.path)
             player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
         }
         player.isLooping = false
         player.prepare()
@@ -168,9 +169,11 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
     private fun startProgressTimer() {
         if (timerRunning) return
         // With the flag set, stopProgressTimer takes its reset branch and leaves a fresh
-        // two-thread pool in executor, so the !! below holds.
+        // two-thread pool in executor, so the !! below holds. It clears the flag, so it is set
+        // again for onDestroy to shut the pool down.
         timerRunning = true
         stopProgressTimer()
+        timerRunning = true
         executor!!.scheduleAtFixedRate({
             // Fires immediately, then every 50 ms, about 20 updates a second.
             progressHandler.sendEmptyMessage(0)
@@ -235,6 +238,8 @@ class AudioPlayActivity : AdActivity(), CropView.Listener {
     override fun onDestroy() {
         super.onDestroy()
         stopProgressTimer(true)
+        progressHandler.removeCallbacksAndMessages(null)
+        player.release()
         ffmpegSubscriber?.dispose()
     }
 

@@ -344,8 +344,9 @@ public class LauncherActivity extends BaseActivity {
                         } else {
                             AdConfig.adDisabled = adConfig.getCloseAd() == 1;
                         }
-                        // Ends in showMain, so requestAdConfig is not made on this path.
-                        showMain();
+                        // Goes on to the per-app config, keyed by the app id set above; that
+                        // request ends in showMain.
+                        requestAdConfig();
                     }
 
                     @Override

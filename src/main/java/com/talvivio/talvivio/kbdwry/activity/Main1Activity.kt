@@ -34,6 +34,7 @@ class Main1Activity : AdActivity() {
     private var player: MediaPlayer? = null
     private var selectedModel: SyllableModel? = null
     private var viewCache: HashMap<Int, View?>? = null //保存控件的集合
+    private var recorder: AudioRecord? = null //正在录音的AudioRecord，释放后其线程结束
 
     override fun init() {
         (findViewCached(R.id.topBar) as QMUITopBarLayout).setTitle("调音器");
@@ -217,6 +218,12 @@ class Main1Activity : AdActivity() {
         EventBus.getDefault().post(RecordEvent()) //发送一个指令
     }
 
+    // Releasing the recorder ends its thread; the next resume starts a new one.
+    override fun onPause() {
+        recorder?.release()
+        super.onPause()
+    }
+
     // threadMode = ThreadMode.MAIN 指示在主线程中运行
     // sticky = true 表示事件是粘性的
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -231,6 +238,7 @@ class Main1Activity : AdActivity() {
         val bufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat)
         // The minimum buffer size goes only to the thread. The recorder itself is built with the
         // fixed size given here.
+        recorder?.release()
         val audioRecord = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             sampleRateInHz,
@@ -238,8 +246,9 @@ class Main1Activity : AdActivity() {
             audioFormat,
             264600
         )
-        // Every delivered RecordEvent creates a new recorder and thread. It is posted on each
-        // resume and after permission is granted.
+        // Every delivered RecordEvent creates a new recorder and thread, after releasing the last
+        // one. It is posted on each resume and after permission is granted.
+        recorder = audioRecord
         val thread = RecordPlayThread(audioRecord, sampleRateInHz, bufferSize)
         thread.setListener(object : RecordPlayThread.PitchListener {
             override fun onPitch(p: Double) {

@@ -135,7 +135,7 @@ public class SearchActivity extends AdActivity {
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
-                        mediaPlayer.start();
+                        player.start();
                         hideLoading();
                     }
                 });
@@ -202,6 +202,15 @@ public class SearchActivity extends AdActivity {
     public void onPause() {
         super.onPause();
         stopPlayback();
+    }
+
+    /**
+     * A download that ends after the screen is gone shows no dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        cancelled = true;
+        super.onDestroy();
     }
 
     /**

@@ -34,13 +34,15 @@ public class Music1Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         // The rank is one-based: adapter position 0 shows "1", position 2 shows "3".
         int position = holder.getAdapterPosition()+1;
         holder.setText(R.id.num,""+position);
-        // Only ranks 1 to 3 get a badge background here.
+        // Only ranks 1 to 3 get a badge background; a recycled row of a lower rank loses its badge.
         if (position==1){
             holder.getView(R.id.iv).setBackgroundResource(R.mipmap.zd2_1);
         }else if (position==2){
             holder.getView(R.id.iv).setBackgroundResource(R.mipmap.zd2_2);
         }else if (position==3){
             holder.getView(R.id.iv).setBackgroundResource(R.mipmap.zd2_3);
+        }else {
+            holder.getView(R.id.iv).setBackground(null);
         }
 
         ImageView playImg= (ImageView) holder.getView(R.id.play);

@@ -99,7 +99,7 @@ public class Tab2Fragment extends AdFragment {
     private VideoModel pendingVideo;
 
     public Tab2Fragment() {
-        new MediaPlayer();
+        new MediaPlayer().release();
     }
 
     @Override

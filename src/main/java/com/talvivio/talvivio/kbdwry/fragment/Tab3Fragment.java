@@ -115,6 +115,15 @@ public class Tab3Fragment extends AdFragment {
         stopPlayback();
     }
 
+    /**
+     * A download that ends after the tab is gone shows no dialog.
+     */
+    @Override
+    public void onDestroy() {
+        downloadCancelled = true;
+        super.onDestroy();
+    }
+
     private List<DataModel> musicList = new ArrayList<>();
     private Music1Adapter musicAdapter;
 
@@ -150,8 +159,8 @@ public class Tab3Fragment extends AdFragment {
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        // 资源准备成功时回调，此时可以开始播放
-                        mediaPlayer.start();
+                        // 资源准备成功时回调，此时可以开始播放（mp 是这次准备好的播放器）
+                        mp.start();
                         onPlayStarted();
                     }
                 });

@@ -64,9 +64,9 @@ public class AudioRecorder {
             recorder.start();
             recording = true;
             return true;
-        } catch (IOException e) {
-            // Only IOException is handled. The recorder is released, the state is cleared, and
-            // false is returned.
+        } catch (IOException | RuntimeException e) {
+            // A failed setup or start (busy microphone, no permission) releases the recorder,
+            // clears the state and returns false.
             recorder.reset();
             recorder.release();
             recorder = null;
@@ -77,19 +77,19 @@ public class AudioRecorder {
     }
 
     /**
-     * Stop and release run only while recording. The fields are cleared either way, and the last
-     * outputFile is returned even if stop failed.
+     * Stop runs only while recording, release even if stop failed. The fields are cleared either
+     * way, and the last outputFile is returned.
      */
     public File stopRecording() {
         if (null != recorder) {
             if (recording){
                 try {
                     recorder.stop();
-                    recorder.release();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
             }
+            recorder.release();
             recorder = null;
             recording = false;
         }

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static queries on data.db. Each call opens the database again through openDatabase.
+ * Static queries on data.db. Each call opens the database again through openDatabase and closes
+ * it; without a database they return an empty list.
  */
 public class DatabaseHelper {
     /**
@@ -26,6 +27,7 @@ public class DatabaseHelper {
     public static List<DataModel> queryMusicByTitle(String keyword) {
         DatabaseHelper dbHelper = new DatabaseHelper();
         SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        if (db == null) return new ArrayList<>();
         Cursor cursor = db.rawQuery("select * from musicmodel where title like ?  ", new String[]{"%" + keyword + "%"});
         List<DataModel> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -39,6 +41,8 @@ public class DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return list;
     }
     /**
@@ -47,6 +51,7 @@ public class DatabaseHelper {
     public static List<DataModel> queryMusicByType(String type) {
         DatabaseHelper dbHelper = new DatabaseHelper();
         SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        if (db == null) return new ArrayList<>();
         Cursor cursor = db.rawQuery("select * from musicmodel where type like ?", new String[]{"%"+type+"%"});
         List<DataModel> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -60,6 +65,8 @@ public class DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return list;
     }
     /**
@@ -69,6 +76,7 @@ public class DatabaseHelper {
     public static List<DataModel> queryNews() {
         DatabaseHelper dbHelper = new DatabaseHelper();
         SQLiteDatabase db = dbHelper.openDatabase(App.getInstance());
+        if (db == null) return new ArrayList<>();
         Cursor cursor = db.rawQuery("select * from newsmodel limit 500", null);
         List<DataModel> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -82,6 +90,8 @@ public class DatabaseHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -108,28 +118,25 @@ public class DatabaseHelper {
         } else {//创建失败打印日志
             Log.i("test", "创建失败");
         }
-        try {
-            //通过资源找到制定文件的输入流
-            InputStream is = cxt.getAssets().open("data.db");
+        //通过资源找到制定文件的输入流
+        try (InputStream is = cxt.getAssets().open("data.db");
+             FileOutputStream fos = new FileOutputStream(file)) {
             Log.i("test", "" + is);
-            FileOutputStream fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = is.read(buffer)) > 0) {
                 //读写文件
                 fos.write(buffer, 0, len);
             }
-            //关闭流
             fos.flush();
-            fos.close();
-            is.close();
-            // The file now exists, so this call takes the open branch and does not copy again. An
-            // IOException returns null.
-            return openDatabase(cxt);
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next call copies again instead of opening it.
+            file.delete();
             return null;
         }
+        // The file now exists, so this call takes the open branch and does not copy again.
+        return openDatabase(cxt);
 
     }
 }

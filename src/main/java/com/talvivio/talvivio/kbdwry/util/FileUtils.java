@@ -30,18 +30,14 @@ public class FileUtils {
                                           String dstFileAbsPath) {
         // Copies in 1 KB chunks and overwrites an existing destination. Any exception returns
         // false.
-        InputStream inputStream = null;
-        try {
-            inputStream = App.getInstance().getAssets().open(assetFileName);
-            FileOutputStream fileOutputStream = new FileOutputStream(dstFileAbsPath);
+        try (InputStream inputStream = App.getInstance().getAssets().open(assetFileName);
+             FileOutputStream fileOutputStream = new FileOutputStream(dstFileAbsPath)) {
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buf)) != -1) {
                 fileOutputStream.write(buf, 0, len);
             }
-            inputStream.close();
             fileOutputStream.flush();
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,8 +173,9 @@ public class FileUtils {
         long size = 0;
         try {
             if (file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
-                size = fis.available();
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    size = fis.available();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
