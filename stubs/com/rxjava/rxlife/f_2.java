@@ -3,7 +3,7 @@ package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import f.a.n.g.a;
+import io.reactivex.rxjava3.core.Observer;
 import j.f.i.r;
 
 public final class f_2<T> {
@@ -21,7 +21,7 @@ public final class f_2<T> {
         return this;
     }
 
-    public void a(a<T> observer) {
+    public void a(Observer<T> observer) {
         request.execute(type, owner, observer);
     }
 }

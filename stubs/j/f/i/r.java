@@ -20,7 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import f.a.n.g.a;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import j.e_2;
 import j.f.b.b;
 import okhttp3.FormBody;
@@ -47,7 +48,7 @@ public class r {
     }
 
     /** Runs the request on a worker thread and answers the observer on the main thread. */
-    public <T> void execute(Class<T> type, LifecycleOwner owner, a<T> observer) {
+    public <T> void execute(Class<T> type, LifecycleOwner owner, Observer<T> observer) {
         FormBody.Builder form = new FormBody.Builder();
         StringBuilder key = new StringBuilder(url);
         for (Map.Entry<String, Object> e : params.entrySet()) {
@@ -58,6 +59,7 @@ public class r {
         Request request = new Request.Builder().url(url).post(form.build()).build();
         b mode = e_2.mode;
         File cache = mode == b.ONLY_NETWORK ? null : e_2.file(key.toString());
+        observer.onSubscribe(Disposable.empty());
         POOL.execute(() -> {
             String body = null;
             Throwable error = null;

@@ -206,7 +206,7 @@ public class StartFlowTest {
     private static Object ask(String key, int time) throws Exception {
         Object[] got = {null};
         p.n("api/queryConfigByKey").q("key", key).q("time", time).b(AdConfigModel.class)
-                .a(new f.a.n.g.a<AdConfigModel>() {
+                .a(new io.reactivex.rxjava3.observers.DisposableObserver<AdConfigModel>() {
                     public void onNext(AdConfigModel m) { got[0] = m; }
                     public void onError(Throwable e) { got[0] = e; }
                     public void onComplete() { }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -20,7 +21,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.talvivio.talvivio.kbdwry.MainActivity;
 import com.talvivio.talvivio.kbdwry.ad.AdActivity;
@@ -32,7 +32,7 @@ import com.talvivio.talvivio.kbdwry.entity.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.a.n.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import j.f.i.p;
 import j.f.i.r;
@@ -74,14 +74,14 @@ public class LauncherActivity extends BaseActivity {
         r request = p.n("api/queryConfigByKey");
         request.q("key", AdConfig.getAppId());
 
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        request.b(AdConfigModel.class).g(h_2.c(this)).a(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfig) {
                         Log.i("广告TAG", "http--" + adConfig.toString());
                         // A non-200 code or a null map leaves mode, interval and preload as they
                         // were, and only sets adDisabled from closeAd. That can also clear a
                         // disable set earlier in the process.
-                        if (adConfig.getCode() == 200) {
+                        if (adConfig.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> config = adConfig.getObj();
                             if (config != null) {
                                 // The channel entry is only checked when status is "0". Ads are
@@ -287,10 +287,10 @@ public class LauncherActivity extends BaseActivity {
         r request = p.n("api/queryConfigByKey");
         request.q("key", "swljpji.top.zjxxxw");
 
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        request.b(AdConfigModel.class).g(h_2.c(this)).a(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel adConfig) {
-                        if (adConfig.getCode() == 200) {
+                        if (adConfig.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> appConfig = adConfig.getObj();
                             if (appConfig != null) {
                                 AdConfig.setAppId(appConfig.get("appName"));
@@ -412,9 +412,9 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before the content view
+        // Window features must be requested before the content view
         // is set, so this runs ahead of super.onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
     }

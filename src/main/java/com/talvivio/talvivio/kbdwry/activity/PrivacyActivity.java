@@ -10,13 +10,12 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.talvivio.talvivio.kbdwry.base.BaseActivity;
 import com.talvivio.talvivio.kbdwry.entity.ChannelIdConfig;
 import com.talvivio.talvivio.kbdwry.entity.PolicyInfoModel;
 
-import f.a.n.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import j.f.i.p;
 import j.f.i.r;
@@ -44,7 +43,7 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "swljpji.top.zjxxxw");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.b(PolicyInfoModel.class).g(h_2.c(this)).a(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel bean) {
                         System.out.println("onNext: " + bean);
@@ -81,7 +80,7 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "swljpji.top.zjxxxw.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) request.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.b(PolicyInfoModel.class).g(h_2.c(this)).a(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel bean) {
                         System.out.println("onNext: " + bean);
@@ -139,7 +138,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onReceiveValue(String value) {
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
