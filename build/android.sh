@@ -4,7 +4,7 @@
 # builds the tuner's native pitch library with gcc. Arguments: Maven's target folder, the JDK home.
 set -euo pipefail
 target=$1; jdk=$2; top=$(cd "$(dirname "$0")/.." && pwd); aars=$target/aars
-packages=com.talvivio.talvivio.kbdwry:org.litepal
+packages=
 libres=()
 for aar in "$aars"/*.aar; do
   dir=${aar%.aar}
@@ -20,7 +20,7 @@ for aar in "$aars"/*.aar; do
   fi
   [ -d "$dir/res" ] && libres+=(-S "$dir/res")
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  packages=$packages:$pkg
+  packages=${packages:+$packages:}$pkg
 done
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/native"
 aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${libres[@]}" \

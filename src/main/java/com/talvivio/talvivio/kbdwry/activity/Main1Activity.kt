@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SwitchCompat
 import com.doris.media.picker.b.h_2
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.talvivio.talvivio.kbdwry.R
 import com.talvivio.talvivio.kbdwry.ad.AdActivity
 import com.talvivio.talvivio.kbdwry.entity.RecordEvent
 import com.talvivio.talvivio.kbdwry.entity.SyllableModel
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.math.BigDecimal
 import java.util.HashMap
-import swljpji.top.zjxxxw.R as AppR
+import swljpji.top.zjxxxw.R
 
 /**
  * 吉他调音器界面
@@ -73,42 +72,42 @@ class Main1Activity : AdActivity() {
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_1e) as QMUIAlphaTextView,
-                AppR.raw.g1e5,
+                R.raw.g1e5,
                 329.6
             )
         )
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_2b) as QMUIAlphaTextView,
-                AppR.raw.g2b5,
+                R.raw.g2b5,
                 246.9
             )
         )
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_3g) as QMUIAlphaTextView,
-                AppR.raw.g3g5,
+                R.raw.g3g5,
                 196.0
             )
         )
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_4d) as QMUIAlphaTextView,
-                AppR.raw.g4d5,
+                R.raw.g4d5,
                 146.8
             )
         )
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_5a) as QMUIAlphaTextView,
-                AppR.raw.g5a5,
+                R.raw.g5a5,
                 110.0
             )
         )
         syllables.add(
             SyllableModel(
                 findViewCached(R.id.qtv_main1_6e) as QMUIAlphaTextView,
-                AppR.raw.g6e5,
+                R.raw.g6e5,
                 82.4
             )
         )
@@ -270,7 +269,7 @@ class Main1Activity : AdActivity() {
                                 // The previous player is released first, so only one MediaPlayer
                                 // is held at a time.
                                 releasePlayer()
-                                player = MediaPlayer.create(baseActivity, AppR.raw.correct)
+                                player = MediaPlayer.create(baseActivity, R.raw.correct)
                                     ?.apply { isLooping = false }
                                 player?.start()
                             }
@@ -284,7 +283,7 @@ class Main1Activity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return AppR.layout.activity_main1;
+        return R.layout.activity_main1;
     }
 
 
@@ -297,11 +296,11 @@ class Main1Activity : AdActivity() {
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        var rsView = viewCache!![id]
-        if (rsView == null) {
-            rsView = findViewById(id)
-            viewCache!![id] = rsView
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
         }
-        return rsView
+        return view
     }
 }

@@ -14,7 +14,7 @@ class TestFragment : BaseFragment() {
     private lateinit var pickerMedia: ActivityResultLauncher<MediaPickerParameter>
 
     override fun initViews() {
-        topBar.setTitle(org.litepal.R.string.app_name)
+        topBar.setTitle(R.string.app_name)
         btn_picker1.setOnClickListener {
             pickerMedia.launch(MediaPickerParameter().requestCode(1))
         }
