@@ -31,7 +31,7 @@ import swljpji.top.zjxxxw.R
 @SuppressLint("SetTextI18n")
 class AudioPlayActivity : AdActivity(), CropView.Listener {
     companion object {
-        fun start2(context: Context?, model: MediaModel, type: Int) {
+        fun start(context: Context?, model: MediaModel, type: Int) {
             context?.startActivity<AudioPlayActivity>("model" to model, "type" to type)
         }
     }

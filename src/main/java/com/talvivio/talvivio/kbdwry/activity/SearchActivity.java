@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -90,7 +91,7 @@ public class SearchActivity extends AdActivity {
         // back.
         selectedModel = musicAdapter.getItem(position);
         h_2.c(mActivity, App.getInstance().getString(R.string.permission_storage), () -> downloadSelected(),
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void refreshList() {
@@ -146,7 +147,7 @@ public class SearchActivity extends AdActivity {
     /**
      * The "title" and "type" extras are what init reads as keyword and searchType.
      */
-    public static void start3(Context context, String keyword, int searchType) {
+    public static void start(Context context, String keyword, int searchType) {
         Intent intent = new Intent(context, SearchActivity.class);
         intent.putExtra("title", keyword);
         intent.putExtra("type", searchType);

@@ -37,9 +37,9 @@ class HomeFragment : AdFragment() {
     private var selectedMedia: MediaModel? = null
     private lateinit var mAdapter: WorkAdapter
     private fun loadAudioFiles() {
-        val mConfig = App.getInstance().getSavePath()
+        val savePath = App.getInstance().getSavePath()
         a.g(
-            mActivity, null,0,0, mConfig
+            mActivity, null,0,0, savePath
         ) {
             // The loaded list replaces the adapter contents. An empty result shows the empty
             // layout.
@@ -120,7 +120,7 @@ class HomeFragment : AdFragment() {
             if (it.isPicker) {
                 val first = it.first
                 when (it.requestCode) {
-                    1 -> AudioPlayActivity.start2(context, first, 2)
+                    1 -> AudioPlayActivity.start(context, first, 2)
                     // Transform receives the whole selection, up to five files. Most other codes
                     // pass only the first.
                     2 -> TransformActivity.start(context, it.data)
@@ -169,7 +169,7 @@ class HomeFragment : AdFragment() {
                 }
             }else{
                 selectedMedia?.let { mediaModel ->
-                    AudioPlayActivity.start2(appContext, mediaModel, 2)
+                    AudioPlayActivity.start(appContext, mediaModel, 2)
                 }
             }
             // Cleared after every close, so a later ad close neither repeats the action nor

@@ -55,9 +55,9 @@ public class Tab2Fragment extends AdFragment {
      * so the order of funIcons must match them. ACTION_VIDEO (-1) is the resting value.
      */
     private static final int ACTION_CROP = 2;
-    private static final int ACTION_MIXCLIP = 1;
-    private static final int ACTION_MOVIE_REMIXED = 0;
-    private static final int ACTION_RESTART = 3;
+    private static final int ACTION_MERGE = 1;
+    private static final int ACTION_MIX = 0;
+    private static final int ACTION_TUNER = 3;
     private static final int ACTION_VIDEO = -1;
 
     @Override
@@ -94,7 +94,7 @@ public class Tab2Fragment extends AdFragment {
     /**
      * Starts as ACTION_VIDEO; a banner tap sets it back, so a kept action cannot replace the video.
      */
-    private int pendingAction = -1;
+    private int pendingAction = ACTION_VIDEO;
     private String  pendingUrl ;
     private VideoModel pendingVideo;
 
@@ -159,14 +159,14 @@ public class Tab2Fragment extends AdFragment {
     private void onPickerResult(MediaPickerResult result) {
         if (result.isPicker()) {
             switch (result.getRequestCode()) {
-                case ACTION_MOVIE_REMIXED:
+                case ACTION_MIX:
                     MixActivity.Companion.start(context, result.getData());
                     break;
-                case ACTION_MIXCLIP:
+                case ACTION_MERGE:
                     MergeActivity.Companion.start(context, result.getData());
                     break;
                 case ACTION_CROP:
-                    AudioPlayActivity.Companion.start2(context, result.getFirst(), 2);
+                    AudioPlayActivity.Companion.start(context, result.getFirst(), 2);
                     break;
             }
         }
@@ -198,21 +198,21 @@ public class Tab2Fragment extends AdFragment {
             pendingUrl=null;
         }else { // 延迟执行点击事件
             switch (pendingAction) {
-                case ACTION_MOVIE_REMIXED:
+                case ACTION_MIX:
                     // Between two and five audio files.
                     pickerLauncher.launch(new MediaPickerParameter()
                             .audio()
                             .min(2)
                             .max(5)
-                            .requestCode(ACTION_MOVIE_REMIXED));
+                            .requestCode(ACTION_MIX));
                     break;
-                case ACTION_MIXCLIP:
+                case ACTION_MERGE:
                     // Exactly two audio files.
                     pickerLauncher.launch(new MediaPickerParameter()
                             .audio()
                             .min(2)
                             .max(2)
-                            .requestCode(ACTION_MIXCLIP));
+                            .requestCode(ACTION_MERGE));
                     break;
                 case ACTION_CROP:
                     // Only the first pick is used when the result comes back.
@@ -220,7 +220,7 @@ public class Tab2Fragment extends AdFragment {
                             .audio()
                             .requestCode(ACTION_CROP));
                     break;
-                case ACTION_RESTART:
+                case ACTION_TUNER:
                     startActivity(new Intent(context, Main1Activity.class));
                     break;
                 // Plays only when a banner tap has set pendingVideo.
@@ -237,7 +237,7 @@ public class Tab2Fragment extends AdFragment {
 
     private void onDataItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item's content is kept as the URL to open after the ad.
-        DataModel item = (DataModel) feedAdapter.getItem(position);
+        DataModel item = feedAdapter.getItem(position);
         pendingUrl=item.content;
         showInterstitialAd();
     }
@@ -248,7 +248,7 @@ public class Tab2Fragment extends AdFragment {
     }
 
     private void onMainClick(View view) {
-        pendingAction = ACTION_RESTART;
+        pendingAction = ACTION_TUNER;
         showInterstitialAd();
     }
 

@@ -1,5 +1,6 @@
 package com.talvivio.talvivio.kbdwry.fragment;
 
+import android.Manifest;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.view.View;
@@ -189,7 +190,7 @@ public class Tab3Fragment extends AdFragment {
             downloadAudio(pendingModel.title, pendingModel.content);
         } else if (pendingAction != -1) {
             if (pendingAction == 1) {
-                SearchActivity.start3(context, keyword, 5);
+                SearchActivity.start(context, keyword, 5);
             }
         }
         pendingModel = null;
@@ -240,7 +241,7 @@ public class Tab3Fragment extends AdFragment {
     /**
      * This only shows the ad. The download itself starts from onAdClosed through pendingModel.
      */
-    private void reloadData() {
+    private void showAdBeforeDownload() {
         showInterstitialAd();
     }
 
@@ -250,7 +251,7 @@ public class Tab3Fragment extends AdFragment {
         pendingModel = musicAdapter.getItem(position);
         com.doris.media.picker.b.h_2.c(activity,
                 App.getInstance().getString(R.string.permission_storage),
-                () -> reloadData(), "android.permission.WRITE_EXTERNAL_STORAGE");
+                () -> showAdBeforeDownload(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
 

@@ -50,7 +50,7 @@ public class FileUtils {
      *
      * @param absolutePath 文件绝对路径
      */
-    public static File createFile2(String absolutePath) {
+    public static File createFile(String absolutePath) {
         // Delete and create results are only logged. The File is returned either way, so callers
         // must check exists() themselves.
         File newFile = new File(absolutePath);
@@ -73,25 +73,25 @@ public class FileUtils {
     public static String createFolder(String folderAbsolutePath) {
         // Returns a description string, not a flag. mkdirs also creates missing parents. For an
         // existing regular file mkdirs returns false, so that branch reports failure.
-        String fileAbsolutePath = "创建文件夹失败";
+        String result = "创建文件夹失败";
         File newFile = new File(folderAbsolutePath);
         if (newFile.exists() == false) {
             if (newFile.mkdirs() == false) { // 能创建多级目录
-                fileAbsolutePath = "创建文件夹失败";
+                result = "创建文件夹失败";
             } else {
-                fileAbsolutePath = "创建文件夹成功";
+                result = "创建文件夹成功";
             }
         } else if (newFile.isFile() == true) {
             if (newFile.mkdirs() == false) { // 能创建多级目录
-                fileAbsolutePath = "创建文件夹失败";
+                result = "创建文件夹失败";
             } else {
-                fileAbsolutePath = "创建文件夹成功";
+                result = "创建文件夹成功";
             }
         } else {
-            fileAbsolutePath = "文件夹已存在，无需创建";
+            result = "文件夹已存在，无需创建";
         }
 
-        return fileAbsolutePath;
+        return result;
     }
 
     /**
@@ -116,7 +116,7 @@ public class FileUtils {
      * @param filePath 要删除的目录的文件路径
      * @return 目录删除成功返回true, 否则返回false
      */
-    public static boolean deleteFolder2(String filePath) {
+    public static boolean deleteFolder(String filePath) {
         // 如果dir不以文件分隔符结尾，自动添加文件分隔符
         String dir = filePath;
         // Recursive. It stops at the first child that fails, leaving the rest in place, and
@@ -145,7 +145,7 @@ public class FileUtils {
                     }
                 } // 删除子目录
                 else if (files[i].isDirectory() == true) {
-                    flag = deleteFolder2(files[i].getAbsolutePath());
+                    flag = deleteFolder(files[i].getAbsolutePath());
                     if (flag == false) {
                         break;
                     }

@@ -21,9 +21,9 @@ public class RecordPlayThread extends Thread {
     private final int sampleRate;
     private final int bufferSize;
 
-    public RecordPlayThread(AudioRecord audioTrack, int sampleRate, int bufferSize) {
+    public RecordPlayThread(AudioRecord audioRecord, int sampleRate, int bufferSize) {
         super();
-        this.audioRecord = audioTrack;
+        this.audioRecord = audioRecord;
         this.sampleRate = sampleRate;
         this.bufferSize = bufferSize;
     }
