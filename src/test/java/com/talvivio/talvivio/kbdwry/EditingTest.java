@@ -86,7 +86,7 @@ public class EditingTest {
         assertTrue(ok.getAsBoolean());
     }
 
-    /** The editing tab, shown alone (MainActivity's other tabs need assets of other issues). */
+    /** The editing tab, shown alone (MainActivity's other tabs are not needed here). */
     private View home() throws Exception {
         ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
         ctl = c;

@@ -3,7 +3,6 @@ package com.talvivio.talvivio.kbdwry.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -91,7 +90,7 @@ public class VideoActivity extends AdActivity {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // bannerView2 is found directly because it is not bound.
-        showBannersIfDue(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBannersIfDue(bannerView, findViewById(R.id.bannerView2));
     }
 
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {

@@ -72,7 +72,7 @@ public class BaseAdapterDataBinding<T, D extends ViewDataBinding> extends BaseQu
                 Set<Map.Entry<Integer, Object>> entrySet = bindingMaps.entrySet();
                 Iterator<Map.Entry<Integer, Object>> ite = entrySet.iterator();
                 while (ite.hasNext()) {
-                    Map.Entry<Integer, Object> entry = (Map.Entry<Integer, Object>) ite.next();
+                    Map.Entry<Integer, Object> entry = ite.next();
                     dataBinding.setVariable(entry.getKey(), entry.getValue());
                 }
             }

@@ -45,7 +45,7 @@ public class Music1Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
             holder.getView(R.id.iv).setBackground(null);
         }
 
-        ImageView playImg= (ImageView) holder.getView(R.id.play);
+        ImageView playImg= holder.getView(R.id.play);
         // The click handler toggles the index captured at bind time.
         int itemPosition = getItemPosition(item);
         if (checkPosition==itemPosition){
@@ -53,9 +53,9 @@ public class Music1Adapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         }else {
             playImg.setImageResource(R.mipmap.c_icon_play);
         }
-        holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final android.view.View v) {
+            public void onClick(final View v) {
                 toggleCheck(itemPosition,item,v);
             }
         });

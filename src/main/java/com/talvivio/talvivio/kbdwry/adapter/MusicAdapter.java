@@ -31,7 +31,7 @@ public class MusicAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
                 .into((ImageView)holder.findView(R.id.img));
         holder.setText(R.id.title,item.title);
         holder.setText(R.id.time,item.des);
-        ImageView playImg= (ImageView) holder.getView(R.id.play);
+        ImageView playImg= holder.getView(R.id.play);
         // The click handler toggles the index captured at bind time.
         int itemPosition = getItemPosition(item);
         if (checkPosition==itemPosition){
@@ -39,9 +39,9 @@ public class MusicAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         }else {
             playImg.setImageResource(R.mipmap.c_icon_play);
         }
-        holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final android.view.View v) {
+            public void onClick(final View v) {
                 toggleCheck(itemPosition,item,v);
             }
         });
