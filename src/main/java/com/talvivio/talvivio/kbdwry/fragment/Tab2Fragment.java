@@ -2,7 +2,6 @@ package com.talvivio.talvivio.kbdwry.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -97,10 +96,6 @@ public class Tab2Fragment extends AdFragment {
     private int pendingAction = ACTION_VIDEO;
     private String  pendingUrl ;
     private VideoModel pendingVideo;
-
-    public Tab2Fragment() {
-        new MediaPlayer().release();
-    }
 
     @Override
     protected void initViews() {
